@@ -382,7 +382,7 @@ public class JFenvolia {
     DatagramSocket sock = udp_sockets_.get(new Integer(socket));
     if (sock != null) {
       try {
-        DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), port);
+        DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(System.getProperty("fenvolia.broadcast_address", "255.255.255.255")), port);
         sock.send(packet);
       } catch (Exception e) {
         Native.log("Failed to broadcast UDP message: " + e);

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's consume callback.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+  void onConsumeResponse(int responseCode, String purchaseToken);
+}

@@ -1,0 +1,10 @@
+// Stand-in for ironSource's error report.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+  private final String message;
+
+  public IronSourceError(String message) { this.message = message; }
+
+  @Override public String toString() { return message; }
+}
