@@ -615,7 +615,7 @@ public class JFenvolia {
         RequestHandle rh;
         // A null or empty body sends a GET. Anything else is POSTed as UTF-8 JSON.
         if (json_params == null || json_params.isEmpty())
-          rh = httpClient.get(url, getAsyncHttpResponseHandler(rid)); /* GET */
+          rh = httpClient.get(activity_.getApplicationContext(), url, getAsyncHttpResponseHandler(rid)); /* GET */
         else { /* POST */
           ByteArrayEntity entity = null;
           try {

@@ -50,8 +50,12 @@ public class GameActivityTest {
     assertNotNull(a.jlifecycle());
     GameGLView v = GameHarness.view(a);
     assertEquals(3, (int) ReflectionHelpers.getField(v, "mEGLContextClientVersion"));
+    Object chooser = ReflectionHelpers.getField(v, "mEGLConfigChooser");
+    assertEquals(8, (int) ReflectionHelpers.getField(chooser, "mAlphaSize"));
+    assertEquals(24, (int) ReflectionHelpers.getField(chooser, "mDepthSize"));
     String calls = Engine.calls.toString();
     assertTrue(calls.indexOf("engine: init(") < calls.indexOf("engine: onResume("));
+    assertTrue(calls.contains("[IAPS] Connected") && calls.contains("[GPGS] Logged out"));
     assertEquals(a.getAssets(), JniInterface.assetManager);
     assertTrue(FMOD.open);
   }
