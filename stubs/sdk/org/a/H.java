@@ -10,8 +10,8 @@ public class H {
 
   public H(ByteBuffer b) { buf = b.order(ByteOrder.LITTLE_ENDIAN); }
 
-  // The root struct as f's reader, allowed limit levels of nesting below it.
+  // The root struct as f's reader, allowed limit levels of nesting below it (Integer.MAX_VALUE: no limit).
   public final Object root(L f, int limit) {
-    return new R(this, 0, 0, 0, (short) 1, limit + 1).a(f, 0, null, 0);
+    return new R(this, 0, 0, 0, (short) 1, Math.max(limit, limit + 1)).a(f, 0, null, 0);
   }
 }

@@ -2,7 +2,6 @@ package com.prideza.reality.schema;
 
 import static org.junit.Assert.*;
 
-import com.prideza.c8.schema.SchemaHolder;
 import com.prideza.reality.data.schema.detection.PoseSchemaV2;
 import org.a.G;
 import org.a.J;
@@ -31,15 +30,14 @@ public class SchemaTest {
 
   @Test
   public void resultReadsSetAndNullPointers() {
-    J p = (J) new G().root(PoseSchema.poseFactory);
-    ResultTable t = new ResultTable(p.a, p.b, p.c, p.d, p.e_2);
+    ResultTable t = (ResultTable) new G().root(PoseSchema.poseFactory);
     J f = (J) t.a(FeatureSchema.featureFactory, 0, null, 0);
     f.setBool(2, true);
     f.setBool(3, true);
     t.setData(2, new byte[] {7, 8, 9});
     ImageSummary s = t.getSummary();
     s.setBool(0, true);
-    s.getTarget();
+    assertNotEquals(s.b, s.getTarget().b);
     ImageHeader h = (ImageHeader) t.a(ImageSchemaRoot.headerFactory, 6, null, 0);
     ResultRecord r = t.newResult();
     assertTrue(r.isValid());
@@ -62,11 +60,12 @@ public class SchemaTest {
 
   @Test
   public void poseRecordReadsPoseDeviceAndScale() {
-    J j = (J) new G().root(SchemaHolder.rootFactory);
+    G g = new G();
+    J j = (J) g.root(RecordSchema.recordFactory.a);
     j.setData(0, new byte[] {1, 2});
     j.a(PoseSchemaV2.dD, 1, null, 0);
     j.setFloat(0, 1.5f);
-    PoseRecord r = new PoseRecord(j.a, j.b, j.c, j.d, j.e_2, 64);
+    PoseRecord r = (PoseRecord) g.root(RecordSchema.recordFactory.a, Integer.MAX_VALUE);
     assertArrayEquals(new byte[] {1, 2}, r.getPoseInfo().a());
     assertNotNull(r.getDevice());
     assertEquals(1.5f, r.getScale(), 0);
@@ -74,10 +73,11 @@ public class SchemaTest {
 
   @Test
   public void deviceIsReadyOnceCalibrated() {
-    J j = (J) new G().root(SchemaHolder.rootFactory);
-    DeviceInfo d = new DeviceInfo(j.a, j.b, j.c, j.d, j.e_2, 64);
-    assertFalse(d.isReady());
-    j.a(CalibrationSchema.calibrationFactory, 0, null, 0);
+    G g = new G();
+    MeshTable m = (MeshTable) g.root(MeshSchema.meshFactory);
+    assertFalse(((DeviceInfo) g.root(MeshSchema.meshFactory, Integer.MAX_VALUE)).isReady());
+    m.a(CalibrationSchema.calibrationFactory, 0, null, 0);
+    DeviceInfo d = (DeviceInfo) g.root(MeshSchema.meshFactory, Integer.MAX_VALUE);
     assertTrue(d.isReady());
     assertNotNull(d.getCalibration());
   }
@@ -85,7 +85,7 @@ public class SchemaTest {
   @Test(expected = IllegalStateException.class)
   public void messageNestedPastTheLimitIsRefused() {
     G g = new G();
-    ((ResultTable) g.root(new RecordRegistry())).a(FeatureSchema.featureFactory, 0, null, 0);
-    ((ResultRecord) g.root(new RecordRegistry(), 0)).getFeatures();
+    ((ResultTable) g.root(PoseSchema.poseFactory)).a(FeatureSchema.featureFactory, 0, null, 0);
+    ((ResultRecord) g.root(PoseSchema.poseFactory, 0)).getFeatures();
   }
 }
