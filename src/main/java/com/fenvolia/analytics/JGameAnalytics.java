@@ -54,8 +54,8 @@ public class JGameAnalytics extends LifecycleObserver {
     // Tracking
     public void trackRevenue(String key, float value) {
         //cents
-        int intval = (int) (value * 100.0f);
-        // The amount is in cents, truncated by the int cast, e.g. 2.5 gives 250. The currency,
+        int intval = Math.round(value * 100.0f);
+        // The amount is in cents, rounded to the nearest, e.g. 4.99 gives 499. The currency,
         // item type, cart and store are fixed.
         GameAnalytics.addBusinessEventWithCurrency("USD", intval, "Gold", key, "shop", null, "google_play", null);
     }

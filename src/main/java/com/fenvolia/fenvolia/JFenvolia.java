@@ -611,7 +611,8 @@ public class JFenvolia {
         AsyncHttpClient.blockRetryExceptionClass(ConnectException.class);
         // This setting is client-wide and applies to every request on the shared client. The
         // timeout is given in seconds and converted to milliseconds, e.g. 2.5 becomes 2500.
-        httpClient.setMaxRetriesAndTimeout(0, (int)(timeout * 1000.0f));
+        httpClient.setMaxRetriesAndTimeout(0, 0);
+        httpClient.setTimeout((int)(timeout * 1000.0f));
         RequestHandle rh;
         // A null or empty body sends a GET. Anything else is POSTed as UTF-8 JSON.
         if (json_params == null || json_params.isEmpty())
@@ -738,7 +739,7 @@ public class JFenvolia {
                     return "";
                   }
                 }
-                int final_length = source.length() + dest.length(); 
+                int final_length = dest.length() - (dend - dstart) + (end - start);
                 if (final_length > MAX_NAME_LENGTH) {
                   if (message != null && button != null) {
                     showAlert(null, message, button);

@@ -85,12 +85,12 @@ public class JGlyphGenerator {
 
         char [] chars = Character.toChars(cchar);
         Paint p = paintForChars(chars);
-        float [] widths = new float [1];
-        p.getTextWidths(chars, 0, 1, widths);
+        float [] widths = new float [chars.length];
+        p.getTextWidths(chars, 0, chars.length, widths);
         glyph.advance_ = widths[0];
 
         Rect r = new Rect();
-        p.getTextBounds(chars, 0, 1, r);
+        p.getTextBounds(chars, 0, chars.length, r);
 
         int w = r.right - r.left;
         int h = r.bottom - r.top;
@@ -105,7 +105,7 @@ public class JGlyphGenerator {
             // the first row. For example, bounds top -12 and bottom 3 give h 15 and offsetY -3.
             cnv.scale(1.0f, -1.0f);
 
-            cnv.drawText(chars, 0, 1, -r.left, -r.bottom, p);
+            cnv.drawText(chars, 0, chars.length, -r.left, -r.bottom, p);
 
             glyph.width_ = w;
             glyph.height_ = h;

@@ -81,8 +81,8 @@ public class AnalyticsTest {
         GameAnalytics.events.clear();
         GameActivity a = GameHarness.start();
         assertEquals("android 1.0.0", GameAnalytics.build);
-        a.jgameanalytics().trackRevenue("gems", 2.5f);
+        a.jgameanalytics().trackRevenue("gems", 4.99f);
         a.jgameanalytics().logError("boom");
-        assertEquals(List.of("business USD 250 Gold gems shop google_play", "error Critical boom"), GameAnalytics.events);
+        assertEquals(List.of("business USD 499 Gold gems shop google_play", "error Critical boom"), GameAnalytics.events);
     }
 }

@@ -17,6 +17,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.fenvolia.font.JGlyph;
@@ -242,6 +244,9 @@ public class JFenvoliaTest {
         held.countDown();
         try { hold.await(); } catch (InterruptedException e) { }
       }
+      if (path.equals("/late")) {
+        try { Thread.sleep(2000); } catch (InterruptedException e) { }
+      }
       byte[] out = (path.equals("/post") ? in : "hi").getBytes();
       x.sendResponseHeaders(path.equals("/fail") ? 404 : 200, out.length);
       x.getResponseBody().write(out);
@@ -249,7 +254,7 @@ public class JFenvoliaTest {
     });
     s.start();
     String u = "http://127.0.0.1:" + s.getAddress().getPort();
-    int[] id = new int[5];
+    int[] id = new int[6];
     GameHarness.gl(a, () -> {
       id[0] = j.httpRequest(u + "/get", null, 5);
       id[1] = j.httpRequest(u + "/post", "{\"a\":1}", 5);
@@ -268,6 +273,10 @@ public class JFenvoliaTest {
     GameHarness.gl(a, () -> id[4] = j.httpRequest(u + "/get", null, 5));
     until(() -> calls("httpResult(" + id[4] + ",").size() == 1);
     assertTrue(calls("httpResult(" + id[3] + ",").isEmpty());
+    // A server slower than the timeout gives the engine the failure.
+    GameHarness.gl(a, () -> id[5] = j.httpRequest(u + "/late", null, 1));
+    until(() -> calls("httpResult(" + id[5] + ",").size() == 1);
+    assertEquals("engine: httpResult(" + id[5] + ", Error 0, null, 0)", calls("httpResult(" + id[5] + ",").get(0));
     s.stop(0);
   }
 
@@ -302,6 +311,8 @@ public class JFenvoliaTest {
     g.setCustomFont("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
     assertNotEquals(c.advance_, g.generate('A').advance_, 0.1);
     assertNotEquals(g.generate('i').advance_, g.generate('W').advance_, 0.1);
+    // U+1D5A0, above U+FFFF, is measured whole, not as its high surrogate U+D835 alone.
+    assertNotEquals(g.generate(0xD835).advance_, g.generate(0x1D5A0).advance_, 0.1);
   }
 
   @Test
@@ -313,13 +324,17 @@ public class JFenvoliaTest {
     in.append("ab!");
     AlertDialog bad = dialog();
     assertEquals("Bad", shadowOf(bad).getMessage());
-    in.append("abc");
-    in.append("0123456789-_x");
+    // A phone keyboard composes a word by replacing it as it grows.
+    InputConnection ic = in.onCreateInputConnection(new EditorInfo());
+    for (int i = 1; i <= 11; i++) ic.setComposingText("abcdefghijk".substring(0, i), 1);
+    ic.finishComposingText();
+    in.append("0123");
+    in.append("x");
     assertNotSame(bad, dialog());
-    assertEquals("abc", in.getText().toString());
+    assertEquals("abcdefghijk0123", in.getText().toString());
     press(d, BUTTON_POSITIVE);
     GameHarness.frame(a);
-    assertEquals(List.of("engine: textInput(abc)"), calls("textInput"));
+    assertEquals(List.of("engine: textInput(abcdefghijk0123)"), calls("textInput"));
     GameHarness.gl(a, () -> j.requestTextInput(null, null));
     idle();
     d = dialog();

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,8 +94,10 @@ public class GameActivityTest {
   }
 
   @Test
-  public void framesSendGeometryOnceThenDraw() {
-    GameActivity a = GameHarness.start();
+  public void framesSendGeometryOnceThenDrawAndRotationKeepsTheGame() {
+    ActivityController<GameActivity> c = GameHarness.launch(GameHarness.NO_SERVER, true);
+    GameActivity a = c.get();
+    GameHarness.gl(a, () -> {});
     Engine.calls.clear();
     GameHarness.gl(a, () -> a.onSurfaceCreated(null, null));
     GameHarness.gl(a, () -> a.onSurfaceChanged(null, 1080, 1920));
@@ -98,6 +105,17 @@ public class GameActivityTest {
     GameHarness.frame(a);
     assertEquals(List.of("engine: onGlSurfaceCreated()", "engine: onDisplayGeometryChanged(0, 1080, 1920)",
         "engine: onGlSurfaceDrawFrame()", "engine: onGlSurfaceDrawFrame()"), Engine.calls);
+    // Turning the phone: the activity handles the change itself and the engine gets the new geometry.
+    Configuration land = new Configuration(a.getResources().getConfiguration());
+    land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+    shadowOf(a.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+    c.configurationChange(land);
+    assertSame(a, c.get());
+    assertFalse(a.isFinishing() || ShadowProcess.wasKilled(Process.myPid()));
+    Engine.calls.clear();
+    GameHarness.gl(a, () -> a.onSurfaceChanged(null, 1920, 1080));
+    GameHarness.frame(a);
+    assertEquals(List.of("engine: onDisplayGeometryChanged(1, 1920, 1080)", "engine: onGlSurfaceDrawFrame()"), Engine.calls);
   }
 
   private static MotionEvent touch(int action, float... xys) {
