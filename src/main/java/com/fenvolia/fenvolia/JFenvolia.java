@@ -61,6 +61,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class JFenvolia {
   
@@ -191,10 +192,13 @@ public class JFenvolia {
     activity_.runOnUiThread(new Runnable() {
       public void run() {
         try {
+          // A click or a cancel also dismisses the dialog, so only the first of the three
+          // listeners to run sends the result.
+          final AtomicBoolean answered = new AtomicBoolean(false);
           DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, final int id) {
-              addNativeTask(new Runnable() {
+              if (!answered.getAndSet(true)) addNativeTask(new Runnable() {
                 public void run() { alertResult(); }
               });
             }
@@ -208,7 +212,7 @@ public class JFenvolia {
           dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-              addNativeTask(new Runnable() {
+              if (!answered.getAndSet(true)) addNativeTask(new Runnable() {
                 public void run() { alertResult(); }
               });
             }
@@ -216,7 +220,7 @@ public class JFenvolia {
           dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-              addNativeTask(new Runnable() {
+              if (!answered.getAndSet(true)) addNativeTask(new Runnable() {
                 public void run() { alertResult(); }
               });
             }

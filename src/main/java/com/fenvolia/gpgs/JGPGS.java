@@ -171,7 +171,7 @@ public class JGPGS extends LifecycleObserver {
 
     public void showLeaderboard(String leaderboardId) {
         if (isLoggedIn() && mLeaderboardsClient != null) {
-            mLeaderboardsClient.getAllLeaderboardsIntent()
+            mLeaderboardsClient.getLeaderboardIntent(leaderboardId)
                                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                                    @Override
                                    public void onSuccess(Intent intent) {

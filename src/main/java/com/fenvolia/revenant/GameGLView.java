@@ -77,8 +77,13 @@ public class GameGLView extends GLSurfaceView {
               JniInterface.onTouchMoved(x, y, id);
             }
             break;
+          case MotionEvent.ACTION_CANCEL:
+            // The gesture was taken away, so every pointer it still carries ends.
+            for (int i = 0; i < count; ++i) {
+              JniInterface.onTouchEnded(event.getX(i), event.getY(i), event.getPointerId(i));
+            }
+            break;
           default:
-            // ACTION_CANCEL lands here too, so its pointers get no onTouchEnded.
             Native.log(" *** unknown action " + action);
             break;
         }

@@ -121,14 +121,14 @@ public class JFenvoliaTest {
     press(dialog(), BUTTON_POSITIVE);
     assertTrue(calls("alertResult").isEmpty());
     GameHarness.frame(a);
-    assertFalse(calls("alertResult").isEmpty());
+    assertEquals(1, calls("alertResult").size());
     Engine.calls.clear();
     GameHarness.gl(a, () -> j.showAlert("T", "M", "OK"));
     idle();
     dialog().onBackPressed();
     idle();
     GameHarness.frame(a);
-    assertFalse(calls("alertResult").isEmpty());
+    assertEquals(1, calls("alertResult").size());
   }
 
   @Test

@@ -143,12 +143,12 @@ public class GameActivityTest {
     v.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 5, 6, 7, 8));
     v.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 5, 6, 7, 8));
     v.onTouchEvent(touch(MotionEvent.ACTION_UP, 5, 6));
-    v.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 5, 6));
+    v.onTouchEvent(touch(MotionEvent.ACTION_OUTSIDE, 5, 6));
     GameHarness.gl(a, () -> {});
     assertEquals(List.of("engine: onTouchBegan(1.0, 2.0, 0)", "engine: onTouchBegan(3.0, 4.0, 5)",
         "engine: onTouchMoved(5.0, 6.0, 0)", "engine: onTouchMoved(7.0, 8.0, 5)",
         "engine: onTouchEnded(7.0, 8.0, 5)", "engine: onTouchEnded(5.0, 6.0, 0)",
-        "engine: log( *** unknown action 3)"), Engine.calls);
+        "engine: log( *** unknown action 4)"), Engine.calls);
   }
 
   @Test

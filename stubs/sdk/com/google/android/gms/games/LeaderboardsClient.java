@@ -10,9 +10,12 @@ import java.util.List;
 
 public class LeaderboardsClient {
   public static final String ACTION_LEADERBOARDS = "gms.LEADERBOARDS";
+  public static final String EXTRA_LEADERBOARD = "leaderboardId";
   public static final List<String> scores = new ArrayList<>();
 
-  public Task<Intent> getAllLeaderboardsIntent() { return new Task<>(new Intent(ACTION_LEADERBOARDS), null); }
+  public Task<Intent> getLeaderboardIntent(String leaderboardId) {
+    return new Task<>(new Intent(ACTION_LEADERBOARDS).putExtra(EXTRA_LEADERBOARD, leaderboardId), null);
+  }
 
   public void submitScore(String leaderboardId, long score) { scores.add(leaderboardId + " " + score); }
 }
