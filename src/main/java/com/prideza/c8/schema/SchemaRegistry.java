@@ -1,14 +1,18 @@
 package com.prideza.c8.schema;
 
-public final class SchemaRegistry extends org.a.L {
+public final class SchemaRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
-    return new org.a.J(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
+    return new org.capnproto.StructBuilder(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
-    return new org.a.R(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
+    return new org.capnproto.StructReader(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return SchemaHolder.rootInfo; }
+  public final org.capnproto.StructSize structSize() { return SchemaHolder.rootInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,14 +1,18 @@
 package com.prideza.reality.schema;
 
-public final class FeatureRegistry extends org.a.L {
+public final class FeatureRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
-    return new org.a.J(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
+    return new org.capnproto.StructBuilder(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     return new FeatureRecord(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return FeatureSchema.featureInfo; }
+  public final org.capnproto.StructSize structSize() { return FeatureSchema.featureInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

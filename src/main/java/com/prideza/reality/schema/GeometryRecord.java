@@ -1,7 +1,7 @@
 package com.prideza.reality.schema;
 
-public final class GeometryRecord extends org.a.R {
-  GeometryRecord(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class GeometryRecord extends org.capnproto.StructReader {
+  GeometryRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 }

@@ -1,18 +1,22 @@
 package com.prideza.reality.schema;
 
 /**
- * The five-argument overload builds ImageHeader and the six-argument one builds TrackingStatus.
- * a() returns headerInfo.
+ * constructBuilder builds ImageHeader and constructReader builds TrackingStatus.
+ * structSize() returns headerInfo.
  */
-public final class ImageHeaderRegistry extends org.a.L {
+public final class ImageHeaderRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     return new ImageHeader(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     return new TrackingStatus(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return ImageSchemaRoot.headerInfo; }
+  public final org.capnproto.StructSize structSize() { return ImageSchemaRoot.headerInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

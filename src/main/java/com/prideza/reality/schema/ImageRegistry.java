@@ -1,18 +1,22 @@
 package com.prideza.reality.schema;
 
 /**
- * The five-argument overload builds ImageSummary and the six-argument one builds FrameState. a()
+ * constructBuilder builds ImageSummary and constructReader builds FrameState. structSize()
  * returns ImageSchema.imageInfo.
  */
-public final class ImageRegistry extends org.a.L {
+public final class ImageRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     return new ImageSummary(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     return new FrameState(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return ImageSchema.imageInfo; }
+  public final org.capnproto.StructSize structSize() { return ImageSchema.imageInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

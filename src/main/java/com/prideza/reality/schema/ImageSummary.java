@@ -1,14 +1,14 @@
 package com.prideza.reality.schema;
 
 /**
- * Built by ImageRegistry's five-argument overload; the constructor is package-private.
+ * Built by ImageRegistry's constructBuilder; the constructor is package-private.
  */
-public final class ImageSummary extends org.a.J {
-  ImageSummary(org.a.G b, int xi, int yi, int zi, short xl) {
+public final class ImageSummary extends org.capnproto.StructBuilder {
+  ImageSummary(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     super(b, xi, yi, zi, xl);
   }
 
   public final ScanTable getTarget() {
-    return (ScanTable)(a(ScanSchema.scanFactory, 0, null, 0));
+    return (ScanTable)(_getPointerField(ScanSchema.scanFactory, 0, null, 0));
   }
 }

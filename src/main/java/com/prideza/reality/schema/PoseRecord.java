@@ -1,20 +1,20 @@
 package com.prideza.reality.schema;
 
-public final class PoseRecord extends org.a.R {
-  PoseRecord(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class PoseRecord extends org.capnproto.StructReader {
+  PoseRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 
   /**
-   * Passes an extra trailing 0, like ResultRecord.getPose, with the same U.a.
+   * Passes an extra trailing 0, like ResultRecord.getPose, with the same Data.factory.
    */
-  public final org.a.X getPoseInfo() {
-    return (org.a.X)(a(org.a.U.a, 0, null, 0, 0));
+  public final org.capnproto.Data.Reader getPoseInfo() {
+    return (org.capnproto.Data.Reader)(_getPointerField(org.capnproto.Data.factory, 0, null, 0, 0));
   }
 
   public final com.prideza.reality.data.schema.detection.DeviceDetails getDevice() {
-    return (com.prideza.reality.data.schema.detection.DeviceDetails)(a(com.prideza.reality.data.schema.detection.PoseSchemaV2.dD, 1, null, 0));
+    return (com.prideza.reality.data.schema.detection.DeviceDetails)(_getPointerField(com.prideza.reality.data.schema.detection.PoseSchemaV2.dD, 1, null, 0));
   }
 
-  public final float getScale() { return e(0); }
+  public final float getScale() { return _getFloatField(0); }
 }

@@ -1,18 +1,18 @@
 package com.prideza.reality.schema;
 
-public final class ResultTable extends org.a.J {
-  ResultTable(org.a.G b, int xi, int yi, int zi, short xl) {
+public final class ResultTable extends org.capnproto.StructBuilder {
+  ResultTable(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     super(b, xi, yi, zi, xl);
   }
 
   // Reads this builder's data back as a record.
   public final ResultRecord newResult(){
-    return new ResultRecord(a, b, c, d, e_2, Integer.MAX_VALUE);
+    return new ResultRecord(segment, data, pointers, dataSize, pointerCount, Integer.MAX_VALUE);
   }
 
   public final ImageSummary getSummary() {
     // Index 3 through imageFactory gives the table-side ImageSummary; ResultRecord reads the same
     // index as FrameState.
-    return (ImageSummary)(a(ImageSchema.imageFactory, 3, null, 0));
+    return (ImageSummary)(_getPointerField(ImageSchema.imageFactory, 3, null, 0));
   }
 }

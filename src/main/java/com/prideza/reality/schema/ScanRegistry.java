@@ -1,14 +1,18 @@
 package com.prideza.reality.schema;
 
-public final class ScanRegistry extends org.a.L {
+public final class ScanRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     return new ScanTable(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
-    return new org.a.R(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
+    return new org.capnproto.StructReader(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return ScanSchema.scanInfo; }
+  public final org.capnproto.StructSize structSize() { return ScanSchema.scanInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

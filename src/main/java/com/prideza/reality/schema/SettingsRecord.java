@@ -1,10 +1,10 @@
 package com.prideza.reality.schema;
 
 /**
- * The constructor is package-private; SettingsRegistry's six-argument overload builds it.
+ * The constructor is package-private; SettingsRegistry's constructReader builds it.
  */
-public final class SettingsRecord extends org.a.R {
-  SettingsRecord(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class SettingsRecord extends org.capnproto.StructReader {
+  SettingsRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 }

@@ -1,18 +1,22 @@
 package com.prideza.reality.schema;
 
 /**
- * The five-argument overload builds SettingsTable and the six-argument one builds SettingsRecord.
- * a() returns SettingsSchema.settingsInfo.
+ * constructBuilder builds SettingsTable and constructReader builds SettingsRecord.
+ * structSize() returns SettingsSchema.settingsInfo.
  */
-public final class SettingsRegistry extends org.a.L {
+public final class SettingsRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
     return new SettingsTable(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     return new SettingsRecord(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return SettingsSchema.settingsInfo; }
+  public final org.capnproto.StructSize structSize() { return SettingsSchema.settingsInfo; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,7 +1,7 @@
 package com.prideza.reality.schema;
 
-public final class TrackingStatus extends org.a.R {
-  TrackingStatus(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class TrackingStatus extends org.capnproto.StructReader {
+  TrackingStatus(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 
@@ -9,7 +9,7 @@ public final class TrackingStatus extends org.a.R {
   public final int getTrackingState() {
     // Stored ordinals 0 to 3 map one to one. Any other value, such as 7, returns _NOT_IN_SCHEMA
     // instead of throwing.
-    switch (b(0)) {
+    switch (_getShortField(0)) {
       case 0: return TrackingState.UNSPECIFIED;
       case 1: return TrackingState.NOT_AVAILABLE;
       case 2: return TrackingState.LIMITED;

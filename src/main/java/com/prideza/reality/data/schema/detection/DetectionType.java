@@ -1,7 +1,7 @@
 package com.prideza.reality.data.schema.detection;
 
-public final class DetectionType extends org.a.R {
-  DetectionType(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class DetectionType extends org.capnproto.StructReader {
+  DetectionType(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 }

@@ -1,7 +1,7 @@
 package com.prideza.reality.data.schema.detection;
 
-public final class DeviceDetails extends org.a.R {
-  DeviceDetails(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+public final class DeviceDetails extends org.capnproto.StructReader {
+  DeviceDetails(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     super(b, xi, yi, zi, xl, yl);
   }
 }

@@ -1,22 +1,26 @@
 package com.prideza.reality.data.schema.detection;
 
-public final class PoseSchemaV2 extends org.a.L {
-  public final static org.a.T info = new org.a.T((short) 0, (short) 0);
+public final class PoseSchemaV2 extends org.capnproto.StructFactory {
+  public final static org.capnproto.StructSize info = new org.capnproto.StructSize((short) 0, (short) 0);
 
   public final static PoseSchemaV2 dD = new PoseSchemaV2();
 
   static {
-    new org.a.O(dD);
+    new org.capnproto.StructList.Factory(dD);
   }
 
   @Override
-  public final Object a(org.a.G b, int xi, int yi, int zi, short xl) {
-    return new org.a.J(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
+    return new org.capnproto.StructBuilder(b, xi, yi, zi, xl);
   }
   @Override
-  public final Object a(org.a.H b, int xi, int yi, int zi, short xl, int yl) {
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
     return new DeviceDetails(b, xi, yi, zi, xl, yl);
   }
   @Override
-  public final org.a.T a() { return info; }
+  public final org.capnproto.StructSize structSize() { return info; }
+  @Override
+  public final org.capnproto.StructReader asReader(Object builder) {
+    throw new UnsupportedOperationException();
+  }
 } // End of class PoseSchemaV2
