@@ -5,8 +5,8 @@ package com.prideza.reality.schema;
  * negative in the short cast.
  */
 public final class ConfigTable extends org.capnproto.StructBuilder {
-  ConfigTable(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    super(b, xi, yi, zi, xl);
+  ConfigTable(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    super(segment, data, pointers, dataSize, pointerCount);
   }
 
   // Reads this builder's data back as a record.

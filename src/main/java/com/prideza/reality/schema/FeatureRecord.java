@@ -1,8 +1,8 @@
 package com.prideza.reality.schema;
 
 public final class FeatureRecord extends org.capnproto.StructReader {
-  FeatureRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  FeatureRecord(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 
   /**

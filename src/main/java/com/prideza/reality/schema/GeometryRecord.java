@@ -1,7 +1,7 @@
 package com.prideza.reality.schema;
 
 public final class GeometryRecord extends org.capnproto.StructReader {
-  GeometryRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  GeometryRecord(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 }

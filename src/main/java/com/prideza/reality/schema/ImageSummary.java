@@ -4,8 +4,8 @@ package com.prideza.reality.schema;
  * Built by ImageRegistry's constructBuilder; the constructor is package-private.
  */
 public final class ImageSummary extends org.capnproto.StructBuilder {
-  ImageSummary(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    super(b, xi, yi, zi, xl);
+  ImageSummary(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    super(segment, data, pointers, dataSize, pointerCount);
   }
 
   public final ScanTable getTarget() {

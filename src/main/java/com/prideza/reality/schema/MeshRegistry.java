@@ -6,12 +6,12 @@ package com.prideza.reality.schema;
  */
 public final class MeshRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    return new MeshTable(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    return new MeshTable(segment, data, pointers, dataSize, pointerCount);
   }
   @Override
-  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    return new DeviceInfo(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    return new DeviceInfo(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
   @Override
   public final org.capnproto.StructSize structSize() { return MeshSchema.meshInfo; }

@@ -2,12 +2,12 @@ package com.prideza.reality.schema;
 
 public final class PoseRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    return new ResultTable(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    return new ResultTable(segment, data, pointers, dataSize, pointerCount);
   }
   @Override
-  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    return new ResultRecord(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    return new ResultRecord(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
   @Override
   public final org.capnproto.StructSize structSize() { return PoseSchema.poseInfo; }

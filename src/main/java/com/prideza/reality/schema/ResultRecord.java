@@ -4,8 +4,8 @@ package com.prideza.reality.schema;
  * Index 3 backs both isLost and getCamera. Index 5 is never read here.
  */
 public final class ResultRecord extends org.capnproto.StructReader {
-  ResultRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  ResultRecord(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 
   public final boolean isValid() { return !_pointerFieldIsNull(0); }

@@ -1,8 +1,8 @@
 package com.prideza.reality.schema;
 
 public final class ResultTable extends org.capnproto.StructBuilder {
-  ResultTable(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    super(b, xi, yi, zi, xl);
+  ResultTable(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    super(segment, data, pointers, dataSize, pointerCount);
   }
 
   // Reads this builder's data back as a record.

@@ -2,12 +2,12 @@ package com.prideza.reality.schema;
 
 public final class ScanRegistry extends org.capnproto.StructFactory {
   @Override
-  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    return new ScanTable(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    return new ScanTable(segment, data, pointers, dataSize, pointerCount);
   }
   @Override
-  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    return new org.capnproto.StructReader(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    return new org.capnproto.StructReader(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
   @Override
   public final org.capnproto.StructSize structSize() { return ScanSchema.scanInfo; }

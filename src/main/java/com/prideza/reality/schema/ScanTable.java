@@ -1,7 +1,7 @@
 package com.prideza.reality.schema;
 
 public final class ScanTable extends org.capnproto.StructBuilder {
-  ScanTable(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    super(b, xi, yi, zi, xl);
+  ScanTable(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    super(segment, data, pointers, dataSize, pointerCount);
   }
 }

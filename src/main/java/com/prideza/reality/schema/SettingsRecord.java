@@ -4,7 +4,7 @@ package com.prideza.reality.schema;
  * The constructor is package-private; SettingsRegistry's constructReader builds it.
  */
 public final class SettingsRecord extends org.capnproto.StructReader {
-  SettingsRecord(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  SettingsRecord(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 }

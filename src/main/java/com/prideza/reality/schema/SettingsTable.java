@@ -4,8 +4,8 @@ package com.prideza.reality.schema;
  * For example, setWidth(640) stores 639. Arguments above 32768 wrap negative in the short cast.
  */
 public final class SettingsTable extends org.capnproto.StructBuilder {
-  SettingsTable(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    super(b, xi, yi, zi, xl);
+  SettingsTable(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    super(segment, data, pointers, dataSize, pointerCount);
   }
 
   // The setters take a value numbered from one and store it numbered from zero.

@@ -1,8 +1,8 @@
 package com.prideza.reality.schema;
 
 public final class TrackingStatus extends org.capnproto.StructReader {
-  TrackingStatus(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  TrackingStatus(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 
   // Maps the stored ordinal to its int value; unknown ordinals fall to the last value.

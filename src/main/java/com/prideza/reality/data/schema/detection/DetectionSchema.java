@@ -10,12 +10,12 @@ public final class DetectionSchema extends org.capnproto.StructFactory {
   }
 
   @Override
-  public final Object constructBuilder(org.capnproto.SegmentBuilder b, int xi, int yi, int zi, short xl) {
-    return new org.capnproto.StructBuilder(b, xi, yi, zi, xl);
+  public final Object constructBuilder(org.capnproto.SegmentBuilder segment, int data, int pointers, int dataSize, short pointerCount) {
+    return new org.capnproto.StructBuilder(segment, data, pointers, dataSize, pointerCount);
   }
   @Override
-  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    return new DetectionType(b, xi, yi, zi, xl, yl);
+  public final org.capnproto.StructReader constructReader(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    return new DetectionType(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
   @Override
   public final org.capnproto.StructSize structSize() { return info; }

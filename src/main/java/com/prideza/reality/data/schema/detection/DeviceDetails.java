@@ -1,7 +1,7 @@
 package com.prideza.reality.data.schema.detection;
 
 public final class DeviceDetails extends org.capnproto.StructReader {
-  DeviceDetails(org.capnproto.SegmentReader b, int xi, int yi, int zi, short xl, int yl) {
-    super(b, xi, yi, zi, xl, yl);
+  DeviceDetails(org.capnproto.SegmentReader segment, int data, int pointers, int dataSize, short pointerCount, int nestingLimit) {
+    super(segment, data, pointers, dataSize, pointerCount, nestingLimit);
   }
 }
