@@ -13,7 +13,7 @@ public final class PoseRecord extends org.capnproto.StructReader {
   }
 
   public final com.prideza.reality.data.schema.detection.DeviceDetails getDevice() {
-    return (com.prideza.reality.data.schema.detection.DeviceDetails)(_getPointerField(com.prideza.reality.data.schema.detection.PoseSchemaV2.dD, 1, null, 0));
+    return (com.prideza.reality.data.schema.detection.DeviceDetails)(_getPointerField(com.prideza.reality.data.schema.detection.PoseSchemaV2.deviceDetailsFactory, 1, null, 0));
   }
 
   public final float getScale() { return _getFloatField(0); }

@@ -15,7 +15,7 @@ public final class ResultRecord extends org.capnproto.StructReader {
   }
 
   public final com.prideza.reality.data.schema.detection.DetectionType getImage() {
-    return (com.prideza.reality.data.schema.detection.DetectionType)(_getPointerField(com.prideza.reality.data.schema.detection.DetectionSchema.dT, 1, null, 0));
+    return (com.prideza.reality.data.schema.detection.DetectionType)(_getPointerField(com.prideza.reality.data.schema.detection.DetectionSchema.detectionTypeFactory, 1, null, 0));
   }
 
   public final org.capnproto.Data.Reader getPose() {

@@ -72,7 +72,7 @@ public class SchemaTest {
     MessageBuilder m = new MessageBuilder();
     StructBuilder j = (StructBuilder) m.initRoot(RecordSchema.recordFactory.factory);
     setData(j, 0, new byte[] {1, 2});
-    getStruct(j, PoseSchemaV2.dD, 1);
+    getStruct(j, PoseSchemaV2.deviceDetailsFactory, 1);
     setFloat(j, 0, 1.5f);
     PoseRecord r = (PoseRecord) read(m, RecordSchema.recordFactory.factory);
     assertArrayEquals(new byte[] {1, 2}, r.getPoseInfo().toArray());

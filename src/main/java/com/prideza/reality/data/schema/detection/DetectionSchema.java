@@ -3,10 +3,10 @@ package com.prideza.reality.data.schema.detection;
 public final class DetectionSchema extends org.capnproto.StructFactory {
   public final static org.capnproto.StructSize info = new org.capnproto.StructSize((short) 0, (short) 0);
 
-  public final static DetectionSchema dT = new DetectionSchema();
+  public final static DetectionSchema detectionTypeFactory = new DetectionSchema();
 
   static {
-    new org.capnproto.StructList.Factory(dT);
+    new org.capnproto.StructList.Factory(detectionTypeFactory);
   }
 
   @Override

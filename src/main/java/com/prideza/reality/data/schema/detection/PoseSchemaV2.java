@@ -3,10 +3,10 @@ package com.prideza.reality.data.schema.detection;
 public final class PoseSchemaV2 extends org.capnproto.StructFactory {
   public final static org.capnproto.StructSize info = new org.capnproto.StructSize((short) 0, (short) 0);
 
-  public final static PoseSchemaV2 dD = new PoseSchemaV2();
+  public final static PoseSchemaV2 deviceDetailsFactory = new PoseSchemaV2();
 
   static {
-    new org.capnproto.StructList.Factory(dD);
+    new org.capnproto.StructList.Factory(deviceDetailsFactory);
   }
 
   @Override
