@@ -261,8 +261,7 @@ public class JFenvolia {
   }
   public int getPreferencesInt(String prefs, String key, int def) {
     SharedPreferences settings = activity_.getSharedPreferences(prefs, Context.MODE_PRIVATE);
-    int value = settings.getInt(key, def);
-    return value;
+    return settings.getInt(key, def);
   }
   /**
    * SharedPreferences has no double type, so the raw IEEE bits are stored as a long and round-trip
@@ -598,8 +597,7 @@ public class JFenvolia {
   }
   public String getKeystoreValue(String key, String default_value) {
     SharedPreferences settings = activity_.getSharedPreferences("accounts", Context.MODE_PRIVATE);
-    String value = settings.getString(key, default_value);
-    return value;
+    return settings.getString(key, default_value);
   }
   private int http_request_id = 0;
   private AsyncHttpClient httpClient = new AsyncHttpClient();
