@@ -950,7 +950,7 @@ public class JFenvolia {
 
   public String getScriptCode() {
     // Locale.getScript exists only from API 21, so older systems get "".
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       return Locale.getDefault().getScript();
     } else {
       return "";
