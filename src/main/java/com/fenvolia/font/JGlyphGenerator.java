@@ -80,10 +80,10 @@ public class JGlyphGenerator {
         return paint_;
     }
 
-    public JGlyph generate(int cchar) {
+    public JGlyph generate(int codePoint) {
         JGlyph glyph = new JGlyph();
 
-        char [] chars = Character.toChars(cchar);
+        char [] chars = Character.toChars(codePoint);
         Paint p = paintForChars(chars);
         float [] widths = new float [chars.length];
         p.getTextWidths(chars, 0, chars.length, widths);
