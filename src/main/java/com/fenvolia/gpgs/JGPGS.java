@@ -109,7 +109,6 @@ public class JGPGS extends LifecycleObserver {
                                                                      @Override
                                                                      public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                                                                          if (task.isSuccessful()) {
-                                                                             GoogleSignInAccount signedInAccount = task.getResult();
                                                                              onConnected(task.getResult());
                                                                          } else {
                                                                              onDisconnected();
