@@ -49,7 +49,7 @@ public class JIronsource extends LifecycleObserver {
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
             }
 
             // Unused
@@ -101,8 +101,8 @@ public class JIronsource extends LifecycleObserver {
      * placement is not capped. An unknown placement always gives false.
      */
     public boolean isAdReadyForPlacement(String placement) {
-        Placement placementN = IronSource.getRewardedVideoPlacementInfo(placement);
-        if (placementN == null) {
+        Placement placementInfo = IronSource.getRewardedVideoPlacementInfo(placement);
+        if (placementInfo == null) {
             return false;
         }
 
@@ -116,21 +116,21 @@ public class JIronsource extends LifecycleObserver {
     }
 
     public String rewardForVideoAd(String placement) {
-        Placement placementN = IronSource.getRewardedVideoPlacementInfo(placement);
+        Placement placementInfo = IronSource.getRewardedVideoPlacementInfo(placement);
         // An unknown placement yields an empty name instead of null.
-        if (placementN == null) {
+        if (placementInfo == null) {
             return "";
         }
-        return placementN.getRewardName();
+        return placementInfo.getRewardName();
     }
 
     public int amountForVideoAd(String placement) {
-        Placement placementN = IronSource.getRewardedVideoPlacementInfo(placement);
+        Placement placementInfo = IronSource.getRewardedVideoPlacementInfo(placement);
         // An unknown placement yields 0.
-        if (placementN == null) {
+        if (placementInfo == null) {
             return 0;
         }
-        return placementN.getRewardAmount();
+        return placementInfo.getRewardAmount();
     }
 
     public void playVideoRewardAd(String placement) {
