@@ -20,8 +20,8 @@ public class JIronsource extends LifecycleObserver {
     private Activity mActivity;
     private String mKey;
 
-    public JIronsource(Activity actvt, String key) {
-        mActivity = actvt;
+    public JIronsource(Activity activity, String key) {
+        mActivity = activity;
         mKey = key;
     }
 

@@ -28,8 +28,8 @@ public class JAmplitude extends LifecycleObserver  {
     private final static String kSparsePreference = "sparse";
 
     // Ctor
-    public JAmplitude(Activity actvt, String key) {
-        mActivity = actvt;
+    public JAmplitude(Activity activity, String key) {
+        mActivity = activity;
         mKey = key;
     }
 

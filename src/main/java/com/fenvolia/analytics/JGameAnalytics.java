@@ -21,10 +21,10 @@ public class JGameAnalytics extends LifecycleObserver {
     private String mGameKey, mSecretKey;
 
     // Ctor
-    public JGameAnalytics(Activity actvt, String gkey, String skey) {
-        mActivity = actvt;
-        mGameKey = gkey;
-        mSecretKey = skey;
+    public JGameAnalytics(Activity activity, String gameKey, String secretKey) {
+        mActivity = activity;
+        mGameKey = gameKey;
+        mSecretKey = secretKey;
     }
 
 

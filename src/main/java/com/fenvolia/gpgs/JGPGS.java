@@ -39,8 +39,8 @@ public class JGPGS extends LifecycleObserver {
     private static final String TAG = "revenant";
 
     // Ctor
-    public JGPGS(Activity actvt) {
-        mActivity = actvt;
+    public JGPGS(Activity activity) {
+        mActivity = activity;
     }
 
     @Override
