@@ -140,8 +140,8 @@ public class JIronsource extends LifecycleObserver {
     }
 
     // Utils
-    public void log(String l) {
-        Native.log("[ADS] " + l);
+    public void log(String msg) {
+        Native.log("[ADS] " + msg);
     }
 
     // Natives

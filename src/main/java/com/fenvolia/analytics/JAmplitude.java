@@ -117,7 +117,7 @@ public class JAmplitude extends LifecycleObserver  {
     }
 
     // Utils
-    public void log(String l) {
-        Native.log(l);
+    public void log(String msg) {
+        Native.log(msg);
     }
 }

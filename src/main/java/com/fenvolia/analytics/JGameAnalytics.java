@@ -66,8 +66,8 @@ public class JGameAnalytics extends LifecycleObserver {
     }
 
     // Utils
-    public void log(String l) {
-        Native.log("[GA] " + l);
+    public void log(String msg) {
+        Native.log("[GA] " + msg);
     }
 
 }

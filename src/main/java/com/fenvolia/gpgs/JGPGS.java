@@ -201,7 +201,7 @@ public class JGPGS extends LifecycleObserver {
         }
     }
 
-    public void log(String l) {
-        Native.log("[GPGS] " + l);
+    public void log(String msg) {
+        Native.log("[GPGS] " + msg);
     }
 }
