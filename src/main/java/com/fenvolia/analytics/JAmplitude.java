@@ -109,10 +109,10 @@ public class JAmplitude extends LifecycleObserver  {
     public void toggleSparseUser() {
         SharedPreferences prefs = mActivity.getSharedPreferences(kAnalyticsPreferences, Context.MODE_PRIVATE);
         // Fetch through isSparseUser so a default gets stored first.
-        boolean yes = isSparseUser();
+        boolean sparse = isSparseUser();
         SharedPreferences.Editor edit = prefs.edit();
         // This literal must match kSparsePreference, or the toggle writes a different key.
-        edit.putBoolean("sparse", !yes);
+        edit.putBoolean("sparse", !sparse);
         edit.commit();
     }
 

@@ -54,10 +54,10 @@ public class JGameAnalytics extends LifecycleObserver {
     // Tracking
     public void trackRevenue(String key, float value) {
         //cents
-        int intval = Math.round(value * 100.0f);
+        int cents = Math.round(value * 100.0f);
         // The amount is in cents, rounded to the nearest, e.g. 4.99 gives 499. The currency,
         // item type, cart and store are fixed.
-        GameAnalytics.addBusinessEventWithCurrency("USD", intval, "Gold", key, "shop", null, "google_play", null);
+        GameAnalytics.addBusinessEventWithCurrency("USD", cents, "Gold", key, "shop", null, "google_play", null);
     }
 
     public void logError(String message) {
