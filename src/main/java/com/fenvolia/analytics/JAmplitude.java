@@ -111,8 +111,7 @@ public class JAmplitude extends LifecycleObserver  {
         // Fetch through isSparseUser so a default gets stored first.
         boolean sparse = isSparseUser();
         SharedPreferences.Editor edit = prefs.edit();
-        // This literal must match kSparsePreference, or the toggle writes a different key.
-        edit.putBoolean("sparse", !sparse);
+        edit.putBoolean(kSparsePreference, !sparse);
         edit.commit();
     }
 
