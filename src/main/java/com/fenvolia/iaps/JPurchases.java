@@ -349,7 +349,7 @@ public class JPurchases extends LifecycleObserver implements PurchasesUpdatedLis
         SkuInfo info = mSkus.get(tid);
         if (info != null && !info.fetching && !info.invalid && info.details != null) {
             // Micros to units: 990000 gives 0.99.
-            return (float)((double)info.details.getPriceAmountMicros() / 1e6);
+            return (float)(info.details.getPriceAmountMicros() / 1e6);
         }
         return 0.0f;
     }
